@@ -1,0 +1,5 @@
+package ir.belraria.laugh_iab;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
