@@ -421,7 +421,7 @@ public class Activity1 extends Activity {
 	@Override
 	public void onBackPressed() {
 		myDialog.exitDialog();
-		myDialog.dialog2.show();
+		myDialog.exitDialogBox.show();
 	}
 
 	@Override
@@ -600,7 +600,7 @@ public class Activity1 extends Activity {
 
 		case 1:
 			myDialog.addRecord();
-			myDialog.dialog1.show();
+			myDialog.addDialogBox.show();
 			return true;
 
 		case 2:
@@ -747,7 +747,7 @@ public class Activity1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				myDialog.buyDialog();
-				myDialog.dialog3.show();
+				myDialog.buyDialogBox.show();
 			}
 		});
 	}

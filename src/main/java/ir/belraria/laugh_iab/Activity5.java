@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -107,6 +108,13 @@ public class Activity5 extends Activity{
 			public void onClick(View v) {
 				emailObj.emailDialog();
 				emailObj.dialog2.show();
+			}
+		});
+
+		imageView4.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				emailObj.giftDialog(((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+				emailObj.dialog3.show();
 			}
 		});
 		

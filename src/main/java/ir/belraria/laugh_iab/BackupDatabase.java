@@ -28,7 +28,7 @@ public class BackupDatabase {
 	public void backupDB() throws IOException {
 	    try {
 	        InputStream input = new BufferedInputStream(
-	            new FileInputStream( new File("/data/data/ir.belraria.laugh_iab/databases/Laugh2")));
+	            new FileInputStream( activity.getDatabasePath("Laugh2")));
 	        File outfile = new File(Environment.getExternalStorageDirectory().getPath() + "/Laugh.Backup");
 			if (!outfile.exists())
 			   outfile.createNewFile();
@@ -55,7 +55,7 @@ public class BackupDatabase {
 	        InputStream input = new BufferedInputStream(
 	            new FileInputStream(new File(Environment.getExternalStorageDirectory().getPath() +
 	            		"/Laugh.Backup")));
-	        OutputStream output = new FileOutputStream("/data/data/ir.belraria.laugh_iab/databases/Laugh2");
+	        OutputStream output = new FileOutputStream(activity.getDatabasePath("Laugh2"));
 	        byte[] buffer = new byte[1024];
 	        int length;
 	        while ((length = input.read(buffer))>0) {
