@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import market.BillingService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as Android does and follows the screens it opens. */
@@ -18,10 +22,30 @@ public class App {
 
 	/** The launcher LogoScreen, its 5 seconds run out, and the screen it opens. */
 	public static Activity launch() {
+		// frames come as the clock moves, so that Activity1's endless cloud animation ends an idle
+		ShadowChoreographer.setPaused(true);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity logo = Robolectric.buildActivity(LogoScreen.class, launcher).setup().get();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		return follow(logo);
+	}
+
+	/**
+	 * From a fresh install to Activity1: the launch and the guide's button; paid, the free version's
+	 * cloud, the buy dialog's buy button and InApplicationBilling's pay button, the billing service
+	 * answering paid.
+	 */
+	public static Activity1 main(boolean paid) {
+		Activity guide = launch();
+		guide.findViewById(R.id.button1).performClick();
+		Activity1 main = follow(guide);
+		if (!paid) return main;
+		main.findViewById(R.id.cloudImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Activity billing = follow(main);
+		BillingService.setPaid(true);
+		billing.findViewById(R.id.payButton).performClick();
+		return follow(billing);
 	}
 
 	/** Starts the activity that the given one started last, as Android would. */
