@@ -45,6 +45,7 @@ public class App {
 		Activity billing = follow(main);
 		BillingService.setPaid(true);
 		billing.findViewById(R.id.payButton).performClick();
+		BillingService.setPaid(false);
 		return follow(billing);
 	}
 

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import market.BillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ public class PurchaseTest {
 
 	@Test
 	public void buyOpensBillingWhichLeavesTheFreeVersionUnpaid() {
-		BillingService.setPaid(false);
 		Activity1 main = App.main(false);
 		buyDialog(main).findViewById(R.id.button1).performClick();
 		Activity billing = App.follow(main);
