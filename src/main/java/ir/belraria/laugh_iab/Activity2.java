@@ -73,6 +73,7 @@ public class Activity2 extends Activity {
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 			alertBuilder.setTitle("دستۀ خالی");
 			alertBuilder.setMessage("مطلبی برای نمایش وجود ندارد!");
+			alertBuilder.setCancelable(false); // the buttons need a row
 			alertBuilder.setPositiveButton("تأیید", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) { onBackPressed(); }
