@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,26 @@ public class App {
 		billing.findViewById(R.id.payButton).performClick();
 		BillingService.setPaid(false);
 		return follow(billing);
+	}
+
+	/** Activity1's start button: the categories grid, laid out. */
+	public static Activity6 grid(Activity1 main) {
+		main.findViewById(R.id.start).performClick();
+		Activity6 grid = follow(main);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return grid;
+	}
+
+	/** A tap on the grid's cell and the screen it opens at the end of its 500 ms fade-out, laid out. */
+	public static <T extends Activity> T tap(Activity6 grid, int position) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		GridView view = grid.findViewById(R.id.gridView1);
+		view.performItemClick(view.getChildAt(position), position, position);
+		for (int i = 0; i < 40; i++)
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		T screen = follow(grid);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return screen;
 	}
 
 	/** Starts the activity that the given one started last, as Android would. */

@@ -2,10 +2,8 @@ package ir.belraria.laugh_iab;
 
 import static ir.belraria.laugh_iab.UpdateTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.Map;
@@ -68,14 +66,7 @@ public class FeedbackTest {
 	@Test
 	public void reportReachesServer() throws Exception {
 		Activity1 main = App.main(false);
-		main.findViewById(R.id.start).performClick();
-		Activity6 categories = App.follow(main);
-		idle(100);
-		GridView grid = categories.findViewById(R.id.gridView1);
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		for (int i = 0; i < 60 && shadowOf(categories).peekNextStartedActivity() == null; i++) idle(16);
-		Activity3 list = App.follow(categories);
-		idle(100);
+		Activity3 list = App.tap(App.grid(main), 1);
 		((ListView) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.errorImage).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("یکی از موارد را انتخاب نمایید!", send(dialog));

@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import java.util.concurrent.TimeUnit;
 
@@ -28,20 +25,7 @@ public class ListTest {
 
 	static void idle() { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
 
-	/** Start button, the grid's tap on category cat, the end of its fade (views aren't drawn here). */
-	static Activity3 open(Activity1 main, int cat) {
-		main.findViewById(R.id.start).performClick();
-		Activity6 grid = App.follow(main);
-		idle();
-		GridView g = grid.findViewById(R.id.gridView1);
-		g.performItemClick(g.getChildAt(cat), cat, cat);
-		Animation a = g.getAnimation();
-		a.setStartTime(0);
-		a.getTransformation(a.getDuration() + 1, new Transformation());
-		Activity3 list = App.follow(grid);
-		idle();
-		return list;
-	}
+	static Activity3 open(Activity1 main, int cat) { return App.tap(App.grid(main), cat); }
 
 	static View row(Activity3 a, int p) {
 		a.list1.setSelection(p);

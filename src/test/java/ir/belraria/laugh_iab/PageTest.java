@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.GridView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,17 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 
-	static <T extends Activity> T open(Activity6 g, int cat) {
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		GridView v = (GridView) g.findViewById(R.id.gridView1);
-		v.performItemClick(v.getChildAt(cat), cat, cat);
-		for (int i = 0; i < 40; i++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-		return App.follow(g);
-	}
-
 	static Activity3 list(Activity1 m) {
-		m.findViewById(R.id.start).performClick();
-		return open((Activity6) App.follow(m), 1);
+		return App.tap(App.grid(m), 1);
 	}
 
 	static Activity2 page(Activity3 l) {
@@ -71,7 +61,7 @@ public class PageTest {
 		d.findViewById(R.id.button1).performClick();
 		assertEquals(24f, p.mainText.getTextSize(), 0);
 		p.onBackPressed();
-		p = open((Activity6) App.follow(p), 1);
+		p = App.tap((Activity6) App.follow(p), 1);
 		assertEquals("2 / 9", at(p));
 		p.onOptionsItemSelected(new RoboMenuItem(2));
 		Activity3 l = App.follow(p);
