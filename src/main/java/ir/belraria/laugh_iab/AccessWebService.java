@@ -285,7 +285,7 @@ public class AccessWebService extends Activity {
 					httpGet = new HttpGet(url);
 				} catch (IllegalArgumentException e) {
 					// drop the unparsable message part and report it instead
-					httpGet = new HttpGet(url.substring(0, url.indexOf("message="))+"illegal%20character%20in%20query!");
+					httpGet = new HttpGet(url.substring(0, url.indexOf("message=")+8)+"illegal%20character%20in%20query!");
 				}
 				try {
 					HttpResponse hr = client.execute(httpGet);

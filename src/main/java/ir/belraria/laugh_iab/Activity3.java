@@ -224,6 +224,7 @@ public class Activity3 extends Activity {
 			values.put(KEY_FAVORITE, 1);
 		}
 		database.update(table, values, "_id = ?", new String[] {ID} );
+		adapter1.data.get(list1.getPositionForView(row)).put(KEY_FAVORITE, values.getAsString(KEY_FAVORITE));
 		// The tag is flipped only after the update, so the next tap and the context menu both read
 		// the new state.
 		favoriteImage.setTag(String.valueOf((isFavorite) ? false : true));
@@ -315,6 +316,7 @@ public class Activity3 extends Activity {
 			values.put(KEY_READ, 1);
 		}
 		database.update(table, values, "_id = ?", new String[] {ID} );
+		adapter1.data.get(list1.getPositionForView(row)).put(KEY_READ, values.getAsString(KEY_READ));
 		readImage.setTag(String.valueOf((isRead) ? false : true));
 	}
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class LazyAdapter extends BaseAdapter{
 
     private Activity parentActivity;
-    private ArrayList<HashMap<String, String>> data;
+    ArrayList<HashMap<String, String>> data;
     /**
      * Static, so each new adapter replaces the inflater that all instances share.
      */

@@ -26,6 +26,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
     // Temp Data Holders
     String text = "null";
+    int star = R.drawable.list_star_off;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
@@ -70,6 +71,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             // Update information
             nextRecord(context, false);
             views.setTextViewText(R.id.recordText, text);
+            views.setImageViewResource(R.id.favoriteImage, star);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);
 
@@ -95,6 +97,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         if (intent.getAction().equals("nextJoke")) {
             nextRecord(context, true);
             views.setTextViewText(R.id.recordText, text);
+            views.setImageViewResource(R.id.favoriteImage, star);
             appWidgetManager.updateAppWidget(mAppWidgetId, views);
         } else if (intent.getAction().equals("favoriteJoke")) {
             favoriteHandler(context, views);
@@ -159,6 +162,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
             text = cursor.getString(1);
             // Save current info at Settings
             saveCurrent(context);
+            star = settings.getString("widget_favorite", "0").matches("0")
+                    ? R.drawable.list_star_off : R.drawable.list_star_on;
         }
 
     }

@@ -57,6 +57,8 @@ public class FeedbackTest {
 		Map<String, String> message = server.messages.get(0);
 		assertEquals("me@mail.example", message.get("from"));
 		assertEquals("سلام، خسته نباشید", message.get("message"));
+		send(open(help, R.id.imageButton3), R.id.emailBox, "me@mail.example", R.id.messageBox, "100% funny");
+		assertEquals("illegal character in query!", server.messages.get(1).get("message"));
 		server.stop();
 		server = null;
 		send(open(help, R.id.imageButton3), R.id.emailBox, "me@mail.example", R.id.messageBox, "سلام");

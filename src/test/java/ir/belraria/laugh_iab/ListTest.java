@@ -65,6 +65,9 @@ public class ListTest {
 		assertEquals("دستۀ 1 (همه)9", title(list) + list.actionCount.getText());
 		assertEquals("مطلب نمونۀ 1 از دستۀ 1\n1\n", App.shown(row(list, 0)));
 		click(list, 0, R.id.favoriteImage);
+		click(list, 0, R.id.readImage);
+		row(list, 8);
+		assertEquals(ON + "جدید,", menu(list, 0, -1));
 		main.findViewById(R.id.favorites).performClick();
 		Activity3 fav = App.follow(main);
 		assertEquals("محبوب‌ها (همه)1", title(fav) + fav.list1.getCount());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,6 +32,10 @@ public class WidgetTest {
 		String text = ((TextView) widgets.getViewFor(id).findViewById(R.id.recordText)).getText().toString();
 		assertEquals(pref.getString("widget_text", ""), text);
 		return text;
+	}
+
+	private int star() {
+		return shadowOf(((ImageView) widgets.getViewFor(id).findViewById(R.id.favoriteImage)).getDrawable()).getCreatedFromResId();
 	}
 
 	private String row(String col) {
@@ -62,6 +67,13 @@ public class WidgetTest {
 		assertEquals("1", row("favorite"));
 		press("favoriteJoke");
 		assertEquals("0", row("favorite"));
+		press("favoriteJoke");
+		assertEquals(R.drawable.list_star_on, star());
+		press("nextJoke");
+		assertEquals(R.drawable.list_star_off, star());
+		db.execSQL("update Fjokes set favorite=1");
+		press("nextJoke");
+		assertEquals(R.drawable.list_star_on, star());
 		Intent send = press("shareJoke").getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(shown(), send.getStringExtra(Intent.EXTRA_TEXT));
 		Activity2 page = Robolectric.buildActivity(Activity2.class, press("maximize")).setup().get();
