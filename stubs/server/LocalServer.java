@@ -17,8 +17,8 @@ import java.util.Map;
  * Stand-in for the app's two servers, which can't be had here, on 127.0.0.1:80 (the hosts file
  * stubs/hosts points feedback-host.example and updates.example at it):
  * - the update server: laugh/update.txt, the update file (UTF-16, one record a line as
- *   X<yyyymmdd>=<category>=<text>), and laugh/update_info.txt, computed from it: the newest date,
- *   then the update file's link;
+ *   X<yyyymmdd>=<category>=<text>, "\n" in the text for a line break), and laugh/update_info.txt,
+ *   computed from it: the newest date, then the update file's link;
  * - the feedback server: email.aspx keeps each message it gets, laugh_order_gift.aspx keeps the
  *   gift orders by serial; each answers a short text followed by '<'.
  */
@@ -26,7 +26,7 @@ public class LocalServer implements HttpHandler {
 
 	public static final String[] UPDATE_FILE = {
 			"X20130801=cat1=مطلب جدید ۱ از آپدیت اول",
-			"X20130801=cat2=مطلب جدید ۲ از آپدیتnاول",
+			"X20130801=cat2=مطلب جدید ۲ از آپدیت\\nاول (online)",
 			"X20130801=cat26=مطلب جدید ۳ از آپدیت اول",
 			"X20130815=cat1=مطلب جدید ۱ از آپدیت دوم",
 			"X20130815=cat27=مطلب جدید ۲ از آپدیت دوم" };

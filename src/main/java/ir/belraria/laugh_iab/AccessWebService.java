@@ -95,8 +95,8 @@ public class AccessWebService extends Activity {
 						task.execute(spaceCorrector("http://feedback-host.example/email.aspx?"
 			    				+"app=هزار و یک خنده&from=بازخورد"
 			    				+"&message=رکورد شمارۀ "+uniqueID+" "+selectedBtn.getText().toString()+" دارد."
-								+"%0AComment: "+commentText.getText().toString()
-								+"%0AText: "+recordText));
+								+"%0AComment: "+Uri.encode(commentText.getText().toString())
+								+"%0AText: "+Uri.encode(recordText)));
 						
 						dialog1.dismiss();
 					}
@@ -151,8 +151,8 @@ public class AccessWebService extends Activity {
 					DownloadWebPageTask task = new DownloadWebPageTask();
 					task.execute(spaceCorrector("http://feedback-host.example/email.aspx?"
 		    				+"app=هزار و یک خنده&from="
-							+email.getText().toString()
-		    				+"&message="+message.getText().toString()));
+							+Uri.encode(email.getText().toString())
+		    				+"&message="+Uri.encode(message.getText().toString())));
 					
 					dialog2.dismiss();
 				}
@@ -249,7 +249,7 @@ public class AccessWebService extends Activity {
 					DownloadWebPageTask task = new DownloadWebPageTask();
 					task.execute(spaceCorrector("http://feedback-host.example/laugh_order_gift.aspx?"
 		    				+"serial="+IMEI
-		    				+"&email="+email.getText().toString()
+		    				+"&email="+Uri.encode(email.getText().toString())
 		    				+"&gift="+giftList.getSelectedItem().toString()));
 					
 					gift = giftList.getSelectedItemPosition();

@@ -288,6 +288,7 @@ public class Activity1 extends Activity {
 					intent.putExtra("id", cursor.getString(0));
 					startActivity(intent);
 				}
+				cursor.close();
 			}
 		});
 
@@ -554,7 +555,7 @@ public class Activity1 extends Activity {
 	}
 
 	public String nextLineCorrector(String string) {
-		String newString = string.replace("n", "\n");
+		String newString = string.replace("\\n", "\n");
 		return newString;
 	}
 
@@ -626,6 +627,7 @@ public class Activity1 extends Activity {
 				intent.putExtra("id", cursor.getString(0));
 				startActivity(intent);
 			}
+			cursor.close();
 
 			return true;
 

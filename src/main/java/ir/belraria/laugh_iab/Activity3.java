@@ -409,6 +409,7 @@ public class Activity3 extends Activity {
 				alertBuilder.show();
 			}else{
 				actionTitle.setText(title + " (جدیدها)");
+				cursor.close();
 				filter1 = " and read = 0"; filter2 = " where read = 0";
 				fillListView();
 			}
@@ -423,6 +424,7 @@ public class Activity3 extends Activity {
 				alertBuilder.show();
 			}else{
 				actionTitle.setText(title + " (محبوب\u200cها)");
+				cursor.close();
 				filter1 = " and favorite = 1"; filter2 = " where favorite = 1";
 				fillListView();
 			}
@@ -430,6 +432,7 @@ public class Activity3 extends Activity {
 		case 5: // navigator template
 			mySetting.saveTemplate("page");
 			Intent intent = new Intent(this, Activity2.class);
+			intent.putExtra("id", getIntent().getExtras().getString("id"));
 			if( !searchMode ){
 				storeLastPosition();
 				// Category mode only. The category's row in infoTable supplies the value passed as
@@ -441,7 +444,6 @@ public class Activity3 extends Activity {
 				intent.putExtra("catName", CAT_NAME);
 			}
 			intent.putExtra("search", getIntent().getExtras().getString("search"));
-			intent.putExtra("id", getIntent().getExtras().getString("id"));
 			startActivity(intent); return true;
 		default:
 			return super.onOptionsItemSelected(item);

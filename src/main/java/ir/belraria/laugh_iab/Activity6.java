@@ -79,6 +79,7 @@ public class Activity6 extends Activity {
 		    	intent.putExtra("category", "cat"+String.valueOf(position)); 
 		    	intent.putExtra("id", cursor.getString(0)); 
 		    	intent.putExtra("listPosition", cursor.getString(1)); 
+		    	cursor.close();
 		    	String catName = ((TextView) view.findViewById(R.id.grid_item_text)).getText().toString();
 		    	intent.putExtra("catName", catName);
 		    	

@@ -115,14 +115,17 @@ public class LazyAdapter extends BaseAdapter{
 
     public void loadNextImage(ImageView image, final String adSelect){
         // The resource name is "ad" + adSelect + adNum, e.g. "0" and 1 give "ad01". adNum goes up
-        // after use, and an unknown name yields id 0.
+        // after use and wraps as in the timer below; an unknown name yields id 0.
         int resID = parentActivity.getResources().getIdentifier("ad"+adSelect+String.valueOf(adNum++) , "drawable","ir.belraria.laugh_iab");
+        if((adSelect+String.valueOf(adNum)).matches("010") || (adSelect+String.valueOf(adNum)).matches("19"))
+            adNum = 1;
 
         image.setImageResource(resID);
 
         final ImageView adImage = image;
 
-        // Rotates the ad image every 3 seconds
+        // Rotates the ad image every 3 seconds, in place of the timer of an earlier binding
+        if(adTimer != null)  adTimer.cancel();
         adTimer  = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {  }
 

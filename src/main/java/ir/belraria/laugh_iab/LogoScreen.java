@@ -67,7 +67,9 @@ public class LogoScreen extends Activity {
 	  
       MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.start);
       // Playback errors are ignored so the splash still moves on.
-      try{	mp.start();	} catch (Exception e){ }
+      try{	mp.start();	mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer player) { player.release(); }
+		  });	} catch (Exception e){ }
 	  
 	  splashTimer = new  CountDownTimer(5000, 1000) {
 		
@@ -90,5 +92,12 @@ public class LogoScreen extends Activity {
 			startActivity(nextIntent);
 		}
 	  });
+	}
+	
+	@Override
+	public void onDestroy() {
+		// Leaving the splash before its 5 seconds keeps the timer from opening the next activity.
+		if(splashTimer != null)	splashTimer.cancel();
+		super.onDestroy();
 	}
 }

@@ -47,24 +47,24 @@ public class MyWidgetProvider extends AppWidgetProvider {
             Intent nextJoke = new Intent(context, MyWidgetProvider.class);
             nextJoke.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             nextJoke.setAction("nextJoke");
-            // Intent matching ignores extras, so each action gets one PendingIntent shared by all
-            // widgets. FLAG_UPDATE_CURRENT leaves the id of the last widget in the loop.
-            PendingIntent nextIntent = PendingIntent.getBroadcast(context, 0,
+            // Intent matching ignores extras, so the widget id as request code gives each widget
+            // its own PendingIntent for each action.
+            PendingIntent nextIntent = PendingIntent.getBroadcast(context, appWidgetId,
                     nextJoke, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.nextImage, nextIntent);
 
             nextJoke.setAction("favoriteJoke");
-            nextIntent = PendingIntent.getBroadcast(context, 0, nextJoke,
+            nextIntent = PendingIntent.getBroadcast(context, appWidgetId, nextJoke,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.favoriteImage, nextIntent);
 
             nextJoke.setAction("shareJoke");
-            nextIntent = PendingIntent.getBroadcast(context, 0, nextJoke,
+            nextIntent = PendingIntent.getBroadcast(context, appWidgetId, nextJoke,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.shareImage, nextIntent);
 
             nextJoke.setAction("maximize");
-            nextIntent = PendingIntent.getBroadcast(context, 0, nextJoke,
+            nextIntent = PendingIntent.getBroadcast(context, appWidgetId, nextJoke,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.maximizeImage, nextIntent);
 
@@ -93,21 +93,21 @@ public class MyWidgetProvider extends AppWidgetProvider {
                 R.layout.widget_layout);
 
         // getAction must not be null here. Each branch sends views rebuilt from the bare layout,
-        // carrying only what that branch sets.
+        // carrying only what that branch sets, as a partial update that keeps the rest.
         if (intent.getAction().equals("nextJoke")) {
             nextRecord(context, true);
             views.setTextViewText(R.id.recordText, text);
             views.setImageViewResource(R.id.favoriteImage, star);
-            appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
         } else if (intent.getAction().equals("favoriteJoke")) {
             favoriteHandler(context, views);
-            appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
         } else if (intent.getAction().equals("shareJoke")) {
             shareHandler(context);
-            appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
         } else if (intent.getAction().equals("maximize")) {
             maximizeHandler(context);
-            appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
         } else {
             super.onReceive(context, intent);
         }
@@ -149,6 +149,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
         // If everything was read
         if (cursor.isAfterLast()) {
+            cursor.close();
             // Fallback ignores the read flag and allows up to 249 characters.
             cursor = database.rawQuery(
                     "select _id, text, favorite, category from " + tableName
@@ -165,6 +166,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
             star = settings.getString("widget_favorite", "0").matches("0")
                     ? R.drawable.list_star_off : R.drawable.list_star_on;
         }
+        cursor.close();
+        database.close();
 
     }
 
@@ -270,6 +273,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
         a2.putExtra("search", "catMode");
         a2.putExtra("category", settings.getString("widget_category", "null"));
         a2.putExtra("catName", cursor.getString(0));
+        cursor.close();
+        database.close();
         a2.putExtra("id", settings.getString("widget_id", "null"));
 
         a2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

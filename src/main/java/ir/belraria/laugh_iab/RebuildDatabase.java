@@ -59,7 +59,6 @@ public class RebuildDatabase {
     		database.update("Information", values, "_id = ?", new String[]{"28"});
     		database.update("Finformation", values, "_id = ?", new String[]{"28"});
     		
-    		cursor.close();
     		
     		// add joke
     		
@@ -67,6 +66,7 @@ public class RebuildDatabase {
     		offlineUpdate("Fjokes", "20130604.txt");
     		
     	}
+    	cursor.close();
     	// Runs on every call, overwriting the "0" version rows inserted above with 2.5.3.
     	values.clear();
 		values.put("value", "2.5.3");
@@ -112,7 +112,7 @@ public class RebuildDatabase {
 	}
 	
 	public String nextLineCorrector(String nextLine){
-		nextLine = nextLine.replace("n", "\n");
+		nextLine = nextLine.replace("\\n", "\n");
 		return nextLine;
 	}
 }

@@ -57,8 +57,9 @@ public class FeedbackTest {
 		Map<String, String> message = server.messages.get(0);
 		assertEquals("me@mail.example", message.get("from"));
 		assertEquals("سلام، خسته نباشید", message.get("message"));
-		send(open(help, R.id.imageButton3), R.id.emailBox, "me@mail.example", R.id.messageBox, "100% funny");
-		assertEquals("illegal character in query!", server.messages.get(1).get("message"));
+		send(open(help, R.id.imageButton3), R.id.emailBox, "me+1@mail.example", R.id.messageBox, "\"100%\" funny & more");
+		message = server.messages.get(1);
+		assertEquals("me+1@mail.example \"100%\" funny & more", message.get("from") + " " + message.get("message"));
 		server.stop();
 		server = null;
 		send(open(help, R.id.imageButton3), R.id.emailBox, "me@mail.example", R.id.messageBox, "سلام");

@@ -38,7 +38,7 @@ public class GuideTest {
 		}
 		assertEquals(4, count(db, "Jokes", "category in ('cat26', 'cat27')"));
 		assertEquals(3, count(db, "Fjokes", "category in ('cat26', 'cat27')"));
-		assertEquals(1, count(db, "Jokes", "text = 'مطلب ماه رمضان ۲\nسطر دوم'"));
+		assertEquals(1, count(db, "Jokes", "text = 'مطلب ماه رمضان ۲ (Ramadan)\nسطر دوم'"));
 		db.close();
 		assertTrue(App.launch() instanceof Activity1);
 	}

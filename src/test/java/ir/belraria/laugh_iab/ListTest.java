@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -167,9 +169,18 @@ public class ListTest {
 		assertEquals(".Activity2", page.getComponent().getShortClassName());
 		assertEquals("cat0", page.getStringExtra("category"));
 		assertEquals("page", PreferenceManager.getDefaultSharedPreferences(list).getString("template", ""));
+		// back from the page to this list: the page template opens on the record the page left
+		Activity2 shown = Robolectric.buildActivity(Activity2.class, page).setup().get();
+		shown.findViewById(R.id.next).performClick();
+		option(list, 5);
+		assertEquals(shown.cursor.getString(0), shadowOf(list).getNextStartedActivity().getStringExtra("id"));
 	}
 
-	// the odd category's ad opens its market page
+	static String picture(View ad) {
+		return ad.getResources().getResourceEntryName(shadowOf(((ImageView) ad).getDrawable()).getCreatedFromResId());
+	}
+
+	// the odd category's ad opens its market page; it turns a picture each 3 s however often it is drawn
 	@Test
 	public void adOnlyOnTheSeventhRowOfTheFreeVersion() {
 		Activity3 list = open(App.main(false), 1);
@@ -181,5 +192,13 @@ public class ListTest {
 		Intent market = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("http://cafebazaar.ir/app/com.example.leitner", market.getDataString());
+		String seen = "";
+		for (int i = 0; i < 6; i++) {
+			row(list, 0);
+			ad = row(list, 6).findViewById(R.id.adImage);
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			seen += picture(ad) + " ";
+		}
+		assertEquals("ad13 ad15 ad17 ad11 ad13 ad15 ", seen);
 	}
 }

@@ -40,10 +40,14 @@ public class SplashTest {
 	}
 
 	@Test
-	public void tapOpensNextScreenOnce() {
+	public void tapOpensNextScreenOnceAndBackNone() {
 		LogoScreen logo = Robolectric.buildActivity(LogoScreen.class).setup().get();
 		logo.findViewById(R.id.RelativeLayout1).performClick();
 		assertNotNull(shadowOf(logo).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertNull(shadowOf(logo).getNextStartedActivity());
+		// back before the 5 seconds: nothing opens
+		logo = Robolectric.buildActivity(LogoScreen.class).setup().pause().stop().destroy().get();
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		assertNull(shadowOf(logo).getNextStartedActivity());
 	}

@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import java.net.BindException;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -75,6 +76,7 @@ public class UpdateTest {
 		assertEquals("22 20130705", data(main));
 		assertEquals("3 مطلب جدید با موفقیت دانلود شد!", update(main));
 		assertEquals("25 20130801", data(main));
+		assertEquals("مطلب جدید ۲ از آپدیت\nاول (online)", DatabaseUtils.stringForQuery(main.database, "select text from Jokes where text like '%online%'", null));
 		ScheduledAlarm alarm = alarm(main);
 		assertEquals(DownloadService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals(2 * 86400000L, alarm.triggerAtTime - System.currentTimeMillis(), 60000);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,10 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.Host.class)
 public class WidgetTest {
+	/** The home screen: a full update builds the widget anew, a partial one changes what it sets. */
+	@Implements(AppWidgetManager.class)
+	public static class Host extends ShadowAppWidgetManager {
+		@Implementation
+		protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+			views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+		}
+	}
+
 	Application app = RuntimeEnvironment.getApplication();
 	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
 	ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -51,6 +65,7 @@ public class WidgetTest {
 
 	private void start() {
 		App.launch();
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		db = app.openOrCreateDatabase("Laugh2", 0, null);
 	}
 
@@ -79,6 +94,7 @@ public class WidgetTest {
 		Activity2 page = Robolectric.buildActivity(Activity2.class, press("maximize")).setup().get();
 		assertEquals(row("category"), page.CATEGORY);
 		assertEquals(shown(), page.mainText.getText().toString());
+		assertTrue(widgets.getViewFor(id).findViewById(R.id.nextImage).hasOnClickListeners());
 	}
 
 	@Test
