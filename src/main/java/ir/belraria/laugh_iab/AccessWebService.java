@@ -81,7 +81,7 @@ public class AccessWebService extends Activity {
 
 				int selectedID = radioGroup.getCheckedRadioButtonId();
 				RadioButton selectedBtn = (RadioButton) dialog1.findViewById(selectedID);
-				if (selectedID == -1) {
+				if (selectedID == View.NO_ID) {
 					alert1.setMessage("یکی از موارد را انتخاب نمایید!");
 					alert1.show();
 				} else {

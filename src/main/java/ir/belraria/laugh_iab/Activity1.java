@@ -572,8 +572,8 @@ public class Activity1 extends Activity {
 		long mTime = cal.getTimeInMillis();
 
 		// set a one-time alarm:
-		alarmManager.set(AlarmManager.RTC_WAKEUP, mTime + 2 * 24 * 60 * 60
-				* 1000, pendingIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, mTime + 2 * AlarmManager.INTERVAL_DAY,
+				pendingIntent);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class Activity3 extends Activity {
 			jokeTable = "Fjokes"; infoTable = "Finformation"; deleteTable = "Fdeleted";
 		}
 
-		database = openOrCreateDatabase("Laugh2", SQLiteDatabase.OPEN_READWRITE, null);
+		database = openOrCreateDatabase("Laugh2", MODE_PRIVATE, null);
 		
         // The launching intent must carry a "search" extra. matches() needs the whole string to
         // equal the mode name.

@@ -49,7 +49,7 @@ public class LogoScreen extends Activity {
                 throw new Error("Unable to create database!");
         }
       
-      SQLiteDatabase db = openOrCreateDatabase("Laugh2", 0, null);	
+      SQLiteDatabase db = openOrCreateDatabase("Laugh2", MODE_PRIVATE, null);	
       Cursor c = db.rawQuery("select value from " + infoTable + " where title = 'version';", null);
       c.moveToFirst();
       

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -150,7 +151,7 @@ public class MyPreferences extends Activity {
     }
 
     /**
-     * Defaults are 18 sp, opaque black and Koodak bold. Unit 2 in setTextSize is sp. fType must be
+     * Defaults are 18 sp, opaque black and Koodak bold. fType must be
      * an asset path, because a new Typeface is created from it on every call.
      */
     public void loadPreferences(TextView mText) {
@@ -161,7 +162,7 @@ public class MyPreferences extends Activity {
         fColor = settings.getInt("fontColor", Color.parseColor("#000000"));
         fType = settings.getString("fontType", "fonts/BKoodkBd.ttf");
 
-        mText.setTextSize(2, fSize);
+        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fSize);
 
         mText.setTextColor(fColor);
 
@@ -214,21 +215,21 @@ public class MyPreferences extends Activity {
             public void onClick(View v) {
                 // The presets are 24, 20 and 16 sp. The default of 18 sp lies between medium and
                 // small, so it matches no preset.
-                textSample.setTextSize(2, 24);
+                textSample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                 fSize = 24f;
             }
         });
         textMedium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textSample.setTextSize(2, 20);
+                textSample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 fSize = 20f;
             }
         });
         textSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textSample.setTextSize(2, 16);
+                textSample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 fSize = 16f;
             }
         });

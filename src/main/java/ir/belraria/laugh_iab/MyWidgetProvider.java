@@ -118,7 +118,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public void nextRecord(Context context, Boolean markRead) {
 
         // Access DB
-        database = context.openOrCreateDatabase("Laugh2", 0, null);
+        database = context.openOrCreateDatabase("Laugh2", Context.MODE_PRIVATE, null);
 
         // SharedPreference
         SharedPreferences settings = PreferenceManager
@@ -192,7 +192,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
     public void favoriteHandler(Context context, RemoteViews views) {
 
-        database = context.openOrCreateDatabase("Laugh2", 0, null);
+        database = context.openOrCreateDatabase("Laugh2", Context.MODE_PRIVATE, null);
 
         // SharedPreference
         SharedPreferences settings = PreferenceManager
@@ -260,7 +260,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
             tableName = "Information";
         }
 
-        database = context.openOrCreateDatabase("Laugh2", 0, null);
+        database = context.openOrCreateDatabase("Laugh2", Context.MODE_PRIVATE, null);
 
         // Looks up the category's comment by title. getString(0) below needs a matching row.
         cursor = database.rawQuery("select comment from " + tableName
