@@ -555,8 +555,7 @@ public class Activity1 extends Activity {
 	}
 
 	public String nextLineCorrector(String string) {
-		String newString = string.replace("\\n", "\n");
-		return newString;
+		return string.replace("\\n", "\n");
 	}
 
 	public void startAlarm() {
@@ -697,7 +696,7 @@ public class Activity1 extends Activity {
 
 	public void cloudAnimation() {
 		// get and set image that we want to blink:
-		final View cloud = (View) findViewById(R.id.cloudImage);
+		final View cloud = findViewById(R.id.cloudImage);
 		cloud.setVisibility(View.VISIBLE);
 
 		// define fade out animation:

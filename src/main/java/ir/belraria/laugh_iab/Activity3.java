@@ -353,15 +353,15 @@ public class Activity3 extends Activity {
 		}else if( menuItemIndex == 1 ){
 			// Each handler reads getParent() as the row, so it needs a view that sits directly
 			// inside selectedRow.
-			favoriteHandler((ImageView) selectedRow.findViewById(R.id.favoriteImage));
+			favoriteHandler(selectedRow.findViewById(R.id.favoriteImage));
 		}else if( menuItemIndex == 2 ){
-			shareHandler((ImageView) selectedRow.findViewById(R.id.shareImage));
+			shareHandler(selectedRow.findViewById(R.id.shareImage));
 		}else if( menuItemIndex == 3 ){
-			errorHandler((ImageView) selectedRow.findViewById(R.id.errorImage));
+			errorHandler(selectedRow.findViewById(R.id.errorImage));
 		}else if( menuItemIndex == 4 ){
-			deleteHandler((ImageView) selectedRow.findViewById(R.id.deleteImage));
+			deleteHandler(selectedRow.findViewById(R.id.deleteImage));
 		}else if( menuItemIndex == 5 ){
-			readHandler((ImageView) selectedRow.findViewById(R.id.readImage));
+			readHandler(selectedRow.findViewById(R.id.readImage));
 		}
 		return true;
 	}

@@ -70,7 +70,7 @@ public class Activity6 extends Activity {
 			public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
 				cursor = sqlDatabase.rawQuery("select value, list_position from "+infoTable+" where title = 'cat" + String.valueOf(position) + "';", null);
 				cursor.moveToFirst();
-				Intent intent;
+				final Intent intent;
 				if (mySetting.getTemplate().matches("page"))
 					intent = new Intent(Activity6.this,Activity2.class);
 				else
@@ -83,8 +83,6 @@ public class Activity6 extends Activity {
 		    	String catName = ((TextView) view.findViewById(R.id.grid_item_text)).getText().toString();
 		    	intent.putExtra("catName", catName);
 		    	
-				final Intent launchIntent = intent;
-        		View mainView = findViewById(R.id.gridView1);
 				Animation anim = AnimationUtils.loadAnimation(Activity6.this, android.R.anim.fade_out);
 				anim.setDuration(500);
 				anim.setRepeatCount(0);
@@ -92,7 +90,7 @@ public class Activity6 extends Activity {
 					@Override
 					public void onAnimationEnd(Animation arg0) {
 						gridView1.setAdapter(null);
-						startActivity(launchIntent);
+						startActivity(intent);
 					}
 
 					@Override
@@ -104,7 +102,7 @@ public class Activity6 extends Activity {
 						}
 
 					});
-					mainView.startAnimation(anim);
+					gridView1.startAnimation(anim);
 			}
 		});
 	}
@@ -124,7 +122,7 @@ public class Activity6 extends Activity {
     		CELL_VALUES[i][1]="0";
         	cursor2.moveToFirst();
         	for (int j=0; j<cursor2.getCount(); j++)
-        		if (cursor2.getString(0).toString().matches(cursor.getString(0).toString())){
+        		if (cursor2.getString(0).matches(cursor.getString(0))){
             		CELL_VALUES[i][1]=cursor2.getString(1);
             		break;
         		}

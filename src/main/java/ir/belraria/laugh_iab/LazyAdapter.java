@@ -74,8 +74,7 @@ public class LazyAdapter extends BaseAdapter{
         Typeface tf = Typeface.createFromAsset(parentActivity.getAssets(), "fonts/BKoodkBd.ttf");
         recordNumber.setTypeface(tf);
 
-        HashMap<String, String> listMap = new HashMap<String, String>();
-        listMap = data.get(position);
+        HashMap<String, String> listMap = data.get(position);
         recordID.setText(listMap.get("id"));
         recordNumber.setText(listMap.get("number"));
         recordText.setText(listMap.get("joke"));
@@ -113,16 +112,14 @@ public class LazyAdapter extends BaseAdapter{
         else	return text;
     }
 
-    public void loadNextImage(ImageView image, final String adSelect){
+    public void loadNextImage(final ImageView adImage, final String adSelect){
         // The resource name is "ad" + adSelect + adNum, e.g. "0" and 1 give "ad01". adNum goes up
         // after use and wraps as in the timer below; an unknown name yields id 0.
         int resID = parentActivity.getResources().getIdentifier("ad"+adSelect+String.valueOf(adNum++) , "drawable","ir.belraria.laugh_iab");
         if((adSelect+String.valueOf(adNum)).matches("010") || (adSelect+String.valueOf(adNum)).matches("19"))
             adNum = 1;
 
-        image.setImageResource(resID);
-
-        final ImageView adImage = image;
+        adImage.setImageResource(resID);
 
         // Rotates the ad image every 3 seconds, in place of the timer of an earlier binding
         if(adTimer != null)  adTimer.cancel();

@@ -112,7 +112,6 @@ public class RebuildDatabase {
 	}
 	
 	public String nextLineCorrector(String nextLine){
-		nextLine = nextLine.replace("\\n", "\n");
-		return nextLine;
+		return nextLine.replace("\\n", "\n");
 	}
 }
