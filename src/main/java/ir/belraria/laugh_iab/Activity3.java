@@ -429,7 +429,7 @@ public class Activity3 extends Activity {
 				fillListView();
 			}
 			return true;
-		case 5: // navigator template
+		case 5: // page template
 			mySetting.saveTemplate("page");
 			Intent intent = new Intent(this, Activity2.class);
 			intent.putExtra("id", getIntent().getExtras().getString("id"));

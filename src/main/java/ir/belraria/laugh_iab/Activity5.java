@@ -37,7 +37,7 @@ public class Activity5 extends Activity{
 		dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setPositiveButton("تأیید", null);
 		
-		final AccessWebService emailObj = new AccessWebService(this);
+		final AccessWebService myService = new AccessWebService(this);
 		
 		ImageView imageView1 = (ImageView) findViewById(R.id.imageButton1);
 		ImageView imageView2 = (ImageView) findViewById(R.id.imageButton2);
@@ -106,15 +106,15 @@ public class Activity5 extends Activity{
 		
 		imageView3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				emailObj.emailDialog();
-				emailObj.dialog2.show();
+				myService.emailDialog();
+				myService.dialog2.show();
 			}
 		});
 
 		imageView4.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				emailObj.giftDialog(((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
-				emailObj.dialog3.show();
+				myService.giftDialog(((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+				myService.dialog3.show();
 			}
 		});
 		

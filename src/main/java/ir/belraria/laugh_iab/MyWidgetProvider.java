@@ -83,9 +83,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Stays 0 without extras, and becomes INVALID_APPWIDGET_ID when the extras lack the key.
-        int mAppWidgetId = 0;
+        int appWidgetId = 0;
         if (intent.getExtras() != null) {
-            mAppWidgetId = intent.getExtras().getInt(
+            appWidgetId = intent.getExtras().getInt(
                     AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         }
@@ -98,16 +98,16 @@ public class MyWidgetProvider extends AppWidgetProvider {
             nextRecord(context, true);
             views.setTextViewText(R.id.recordText, text);
             views.setImageViewResource(R.id.favoriteImage, star);
-            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         } else if (intent.getAction().equals("favoriteJoke")) {
             favoriteHandler(context, views);
-            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         } else if (intent.getAction().equals("shareJoke")) {
             shareHandler(context);
-            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         } else if (intent.getAction().equals("maximize")) {
             maximizeHandler(context);
-            appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         } else {
             super.onReceive(context, intent);
         }
