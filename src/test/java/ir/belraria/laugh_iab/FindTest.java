@@ -33,7 +33,7 @@ public class FindTest {
 		return p.mainText.getText().toString();
 	}
 
-	// J7-J9 alerts: no favourites, no deleted items, empty search word, no match
+	// alerts: no favourites, no deleted items, empty search word, no match
 	@Test
 	public void alerts() {
 		Activity1 m = App.main(false);
@@ -47,7 +47,7 @@ public class FindTest {
 		assertTrue(alert().contains("نتیجه"));
 	}
 
-	// J7: a favourite marked on the page opens from Activity1 in the page template, then in the list
+	// a favourite marked on the page opens from Activity1 in the page template, then in the list
 	@Test
 	public void favourites() {
 		Activity2 p = page(list(App.main(false)));
@@ -63,7 +63,7 @@ public class FindTest {
 		assertTrue(((Activity3) App.follow(p)).favMode);
 	}
 
-	// J8: a search opens in the list, then (page template) on the page; back goes to Activity1
+	// a search opens in the list, then (page template) on the page; back goes to Activity1
 	@Test
 	public void search() {
 		Activity1 m = App.main(false);
@@ -78,7 +78,7 @@ public class FindTest {
 		assertTrue(text(p).endsWith("سطر دوم مطلب نمونه"));
 	}
 
-	// J9: a record deleted in the list shows in the deleted view, list and page
+	// a record deleted in the list shows in the deleted view, list and page
 	@Test
 	public void deleted() {
 		Activity3 l = list(App.main(false));

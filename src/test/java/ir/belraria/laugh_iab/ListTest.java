@@ -59,7 +59,7 @@ public class ListTest {
 
 	static String next(Activity a) { return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName(); }
 
-	// J5: start -> grid -> category 1: numbered rows; favourite button; favourites list; back
+	// start -> grid -> category 1: numbered rows; favourite button; favourites list; back
 	@Test
 	public void categoryListFromStart() {
 		Activity1 main = App.main(false);

@@ -44,7 +44,7 @@ public class PageTest {
 		return p.countText.getText().toString();
 	}
 
-	// J6: page template from a category: step, favourite, share, restyle, back keeps the place, list template
+	// page template from a category: step, favourite, share, restyle, back keeps the place, list template
 	@Test
 	public void categoryPage() {
 		Activity2 p = page(list(App.main(false)));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	// J14: list's settings -> Kamran, large, crimson -> send: saved, list restarted in place and restyled
+	// list's settings -> Kamran, large, crimson -> send: saved, list restarted in place and restyled
 	@Test
 	public void pickedStyleIsSavedAndRestylesTheList() {
 		Activity3 list = ListTest.open(App.main(false), 1);
