@@ -112,14 +112,22 @@ public class LazyAdapter extends BaseAdapter{
         else	return text;
     }
 
-    public void loadNextImage(final ImageView adImage, final String adSelect){
-        // The resource name is "ad" + adSelect + adNum, e.g. "0" and 1 give "ad01". adNum goes up
-        // after use and wraps as in the timer below; an unknown name yields id 0.
+    /**
+     * Shows the ad image "ad" + adSelect + adNum, e.g. "0" and 1 give "ad01" (an unknown name yields
+     * id 0), then advances adNum. Set "0" wraps when it reaches 10, so it shows 1 to 9. Set "1"
+     * wraps at 9, so it shows 1 to 8.
+     */
+    public void showNextImage(ImageView adImage, String adSelect){
         int resID = parentActivity.getResources().getIdentifier("ad"+adSelect+String.valueOf(adNum++) , "drawable","ir.belraria.laugh_iab");
-        if((adSelect+String.valueOf(adNum)).matches("010") || (adSelect+String.valueOf(adNum)).matches("19"))
-            adNum = 1;
-
         adImage.setImageResource(resID);
+
+        String temp = adSelect+String.valueOf(adNum);
+        if(temp.matches("010") || temp.matches("19"))
+            adNum = 1;
+    }
+
+    public void loadNextImage(final ImageView adImage, final String adSelect){
+        showNextImage(adImage, adSelect);
 
         // Rotates the ad image every 3 seconds, in place of the timer of an earlier binding
         if(adTimer != null)  adTimer.cancel();
@@ -129,15 +137,7 @@ public class LazyAdapter extends BaseAdapter{
             // Shows the current image and then advances adNum. Restarting at the end repeats this
             // until the timer is cancelled.
             public void onFinish() {
-                int resID = parentActivity.getResources().getIdentifier("ad"+adSelect+String.valueOf(adNum++) , "drawable","ir.belraria.laugh_iab");
-                adImage.setImageResource(resID);
-
-                String temp = adSelect+String.valueOf(adNum);
-
-                // Checks the next number. Set "0" wraps when it reaches 10, so it shows 1 to 9.
-                // Set "1" wraps at 9, so it shows 1 to 8.
-                if(temp.matches("010") || temp.matches("19"))
-                    adNum = 1;
+                showNextImage(adImage, adSelect);
                 adTimer.start();
             }
         }.start();
